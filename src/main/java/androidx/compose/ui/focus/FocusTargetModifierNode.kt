@@ -11,7 +11,7 @@ import t1.x0_2
  * Entry in a modifier chain that makes the component it appears on focusable.
  */
 internal class FocusTargetModifierNode : z0.g_2.c_2(), a1_2, s1.h_2 {
-    private var l = c1.m_2.Inactive
+    private var focusState = c1.m_2.Inactive
 
     /**
      * Releases focus when this node holds it, otherwise notifies the focus event nodes among the
@@ -23,8 +23,8 @@ internal class FocusTargetModifierNode : z0.g_2.c_2(), a1_2, s1.h_2 {
             c1.m_2.Captured -> t1.i_2.i(this).focusOwner.c(true)
             c1.m_2.ActiveParent -> {
                 j0()
-                // Only this branch resets l here, and it does so after j0() has run.
-                l = c1.m_2.Inactive
+                // Only this branch resets focusState here, and it does so after j0() has run.
+                focusState = c1.m_2.Inactive
             }
             c1.m_2.Inactive -> j0()
         }
@@ -63,11 +63,11 @@ internal class FocusTargetModifierNode : z0.g_2.c_2(), a1_2, s1.h_2 {
     }
 
     fun g0(): c1.l_2 {
-        return l
+        return focusState
     }
 
     fun h0(): c1.m_2 {
-        return l
+        return focusState
     }
 
     fun i0() {
@@ -113,7 +113,7 @@ internal class FocusTargetModifierNode : z0.g_2.c_2(), a1_2, s1.h_2 {
     }
 
     fun k0(state: c1.m_2) {
-        l = state
+        focusState = state
     }
 
     override fun q() {
