@@ -4,7 +4,6 @@ import t1.a1_2
 import t1.b1_2
 import t1.d0_2
 import t1.p0_2
-import t1.t0_2
 import t1.x0_2
 
 /**
@@ -51,9 +50,8 @@ internal class FocusTargetModifierNode : z0.g_2.c_2(), a1_2, s1.h_2 {
                 }
             }
             layoutNode = layoutNode.p0()
-            val nodes: t0_2? = layoutNode?.m0()
             // After moving to the parent, the walk restarts from the start of that parent's chain.
-            node = nodes?.o()
+            node = layoutNode?.m0()?.o()
         }
         return propertiesCollector
     }
@@ -107,8 +105,7 @@ internal class FocusTargetModifierNode : z0.g_2.c_2(), a1_2, s1.h_2 {
                 }
             }
             layoutNode = layoutNode.p0()
-            val nodes: t0_2? = layoutNode?.m0()
-            node = nodes?.o()
+            node = layoutNode?.m0()?.o()
         }
     }
 
