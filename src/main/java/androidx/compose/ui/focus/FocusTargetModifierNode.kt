@@ -81,7 +81,7 @@ internal class FocusTargetModifierNode : z0.g_2.c_2(), a1_2, s1.h_2 {
                 if (!focusProperties.canFocus)
                     t1.i_2.i(this).focusOwner.c(true)
             }
-            c1.m_2.ActiveParent -> Unit
+            c1.m_2.ActiveParent -> {}
             c1.m_2.Inactive -> {}
         }
     }
